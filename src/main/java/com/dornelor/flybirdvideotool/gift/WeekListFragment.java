@@ -1,0 +1,103 @@
+package com.dornelor.flybirdvideotool.gift;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.dornelor.flybirdvideotool.R;
+import com.dornelor.flybirdvideotool.helper.MGBaseAdapter;
+import com.dornelor.flybirdvideotool.helper.MyGiftAdapter;
+import com.dornelor.flybirdvideotool.model.MyGiftModel;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one channel's weekly gift log: the total goes in txt_week_gift and each gift entry in
+ * week_list.
+ */
+public class WeekListFragment extends Fragment {
+    private View view;
+    private StringRequest stringRequest;
+    private RequestQueue requestQueue;
+    private String MyGiftUrl = null;
+    private int list_id;
+    private JsonArray txtglist;
+    private ListView week_list;
+    private MyGiftModel myGiftModel;
+    private ArrayList<MyGiftModel> mygiftlist;
+    private MyGiftAdapter myGiftAdapter;
+    private TextView txt_week_gift;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        view = inflater.inflate(R.layout.gift_week_fragment, container, false);
+
+        initView();
+        return view;
+
+    }
+
+    private void initView() {
+        txt_week_gift = (TextView) view.findViewById(R.id.txt_week_gift);
+        week_list = (ListView) view.findViewById(R.id.week_list);
+//      通过volley 获取数据，listiew显示
+        // 给ListView加载数据
+
+        myGiftModel = new MyGiftModel();
+        mygiftlist = new ArrayList();
+
+        // The fragment must be given an arguments bundle; if the "list_id" key is missing, getInt
+        // returns 0 and that value still goes into the URL.
+        list_id = getArguments().getInt("list_id");
+        System.out.println("+++++++获取到频道对应的id 获取数据list_id: " + list_id);
+        // type=week selects the period. The day and total fragments differ only in this value and
+        // in their views.
+        MyGiftUrl = "http://www.videolive.example/index.php?app=channel&act=gift_log&return_type=json&type=week&id=" + list_id;
+        requestQueue = Volley.newRequestQueue(getActivity());
+
+        stringRequest = new StringRequest(MyGiftUrl, new Response.Listener<String>() {
+            // Volley calls this on the main thread, so the views can be set here directly.
+            @Override
+            public void onResponse(String response) {
+                System.out.println("请求结果:" + response);
+                Gson mgson = new Gson();
+                myGiftModel = mgson.fromJson(response, MyGiftModel.class);
+                mygiftlist.add(myGiftModel);
+                myGiftAdapter = new MyGiftAdapter(getActivity(), mygiftlist);
+                System.out.println(myGiftModel.getErr() + "");
+                // The sum and list are filled only when success is set and err is "ok". Otherwise
+                // the layout keeps its inflated contents.
+                if (myGiftModel.isSuccess() && myGiftModel.getErr().equals("ok")) {
+                    // Appending "" passes text to setText; a bare int would be read as a string
+                    // resource id.
+                    txt_week_gift.setText(myGiftModel.getSum() + "");
+
+                    ArrayList<MyGiftModel.GiftsEntity> list = myGiftModel.getGifts();
+                    MGBaseAdapter mgBaseAdapter = new MGBaseAdapter(list, getActivity());
+                    week_list.setAdapter(mgBaseAdapter);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.i("Error", "");
+                System.out.println("请求错误:" + error.toString());
+            }
+        });
+        requestQueue.add(stringRequest);
+
+    }
+}
