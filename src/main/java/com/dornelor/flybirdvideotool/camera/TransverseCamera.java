@@ -203,7 +203,7 @@ public class TransverseCamera extends InstrumentedActivity implements BFCaptor.B
 						Camera.Size size = iter.next();
 						if(setheigh == 0){
 							System.out.println("进入默认分辨率");
-							if (size.height == 1280) {
+							if (size.width == 1280) {
 								float radio = (float)size.width / size.height;
 								if (resolutionHigh == null && (Math.abs(radio - 4.0f / 3) < 0.01F
 										|| Math.abs(radio - 16.0f / 9) < 0.01F)) {
@@ -216,7 +216,7 @@ public class TransverseCamera extends InstrumentedActivity implements BFCaptor.B
 							}
 						}else{
 							System.out.println("进入调用数据分辨率"+setheigh);
-							if (size.height == setheigh) {
+							if (size.width == setheigh) {
 								System.out.println("");
 								float radio = (float)size.width / size.height;
 								if (resolutionHigh == null && (Math.abs(radio - 4.0f / 3) < 0.01F
@@ -481,10 +481,10 @@ public class TransverseCamera extends InstrumentedActivity implements BFCaptor.B
 				messagemap.put("dornelor", "\u3000" + dornelor);
 				messagelist.add(messagemap); // 在数组中存放数据
 
+				msglist();
 				direct_messages.setAdapter(simpleAdapter);
 				direct_messages.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 				direct_messages.setStackFromBottom(true);
-				msglist();
 				if (messge.equals("1")) {
 					giftAnimat();
 				}
@@ -716,7 +716,7 @@ public class TransverseCamera extends InstrumentedActivity implements BFCaptor.B
 				mBFCaptor.stop();
 				JPushInterface.stopPush(getApplicationContext());
 				
-				Intent fIntent = new Intent(TransverseCamera.this, TcStopPrompt.class);
+				Intent fIntent = new Intent(TransverseCamera.this, VcStopPrompt.class);
 				fIntent.putExtra("when_long", makeTime(mBFCaptor.getTimeStamp()));
 				fIntent.putExtra("nick_name",nickname);
 				fIntent.putExtra("user_img",userimg);
