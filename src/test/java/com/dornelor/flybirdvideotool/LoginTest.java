@@ -1,5 +1,6 @@
 package com.dornelor.flybirdvideotool;
 
+import static com.dornelor.flybirdvideotool.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

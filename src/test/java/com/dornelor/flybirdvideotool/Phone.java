@@ -2,10 +2,13 @@ package com.dornelor.flybirdvideotool;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import bf.cloud.android.datasource.BFCaptor;
 import bf.cloud.android.datasource.CameraPreview;
@@ -76,6 +79,15 @@ public final class Phone {
 	/** The display makes the preview's surface available. */
 	public static void showSurface(CameraPreview preview) {
 		preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
+	}
+
+	/** The text the view with that id shows. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */

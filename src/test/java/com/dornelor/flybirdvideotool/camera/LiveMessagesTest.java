@@ -1,6 +1,6 @@
 package com.dornelor.flybirdvideotool.camera;
 
-import static com.dornelor.flybirdvideotool.camera.Screens.text;
+import static com.dornelor.flybirdvideotool.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.dornelor.flybirdvideotool.camera;
 
+import static com.dornelor.flybirdvideotool.Phone.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import bf.cloud.android.datasource.BFCaptor;
 import bf.cloud.android.datasource.CameraRecorder;
@@ -102,13 +102,5 @@ final class Screens {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

@@ -1,7 +1,7 @@
 package com.dornelor.flybirdvideotool.camera;
 
 import static com.dornelor.flybirdvideotool.camera.Screens.camera;
-import static com.dornelor.flybirdvideotool.camera.Screens.text;
+import static com.dornelor.flybirdvideotool.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
