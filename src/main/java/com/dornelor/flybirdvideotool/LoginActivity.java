@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dornelor.flybirdvideotool.helper.LoginAdapter;
 import com.dornelor.flybirdvideotool.model.LoginModel;
 
@@ -66,17 +67,27 @@ public class LoginActivity extends Activity {
 				map.put("user_name", username);
 				map.put("password", passmd5);
 				Volley volley=new Volley();
-				requestQueue=Volley.newRequestQueue(LoginActivity.this);
+				if (requestQueue == null) {
+					requestQueue=Volley.newRequestQueue(LoginActivity.this);
+				}
 				
 				stringRequest=new StringRequest(Request.Method.POST, FlyBirdUrl,new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String arg0) {  
 						Gson gson = new Gson();
-						loginModel=gson.fromJson(arg0, LoginModel.class);
+						try {
+							loginModel=gson.fromJson(arg0, LoginModel.class);
+						} catch (JsonSyntaxException e) {
+							loginModel=null;
+						}
+						if (loginModel == null) {
+							Toast.makeText(LoginActivity.this, "请求网络失败", 0).show();
+							return;
+						}
 						list.add(loginModel);
 						loginAdapter = new LoginAdapter(LoginActivity.this, list);
-						if(loginModel.isSuccess()&&loginModel.getErr().equals("ok")){
+						if(loginModel.isSuccess()&&"ok".equals(loginModel.getErr())){
 							Toast.makeText(LoginActivity.this, "登录成功", 0).show();
 							Intent intent=new Intent();
 							intent.putExtra("bf_id", loginModel.getChannel().getBf_id());

@@ -227,7 +227,7 @@ public class MainActivity extends FragmentActivity {
 	private ImageLoaderConfiguration initImageLoaderConfig(Context context, String folderName) {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3)
 				.threadPoolSize(3).memoryCacheSize(getMemoryCacheSize(context)).denyCacheImageMultipleSizesInMemory()
-				.discCacheFileNameGenerator(new Md5FileNameGenerator()).discCache(new UnlimitedDiscCache(new File(folderName))).tasksProcessingOrder(QueueProcessingType.LIFO)
+				.discCacheFileNameGenerator(new Md5FileNameGenerator()).discCache(new UnlimitedDiscCache(new File(context.getCacheDir(), folderName))).tasksProcessingOrder(QueueProcessingType.LIFO)
 				.build();
 		return config;
 	}

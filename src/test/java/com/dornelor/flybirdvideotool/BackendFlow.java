@@ -12,13 +12,21 @@ import android.widget.EditText;
 
 import backend.BackendServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 /** The phone and the backend stand-in with the tests' own data; the user zhou / fly123 has channel 7. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +42,21 @@ public abstract class BackendFlow {
 	@After
 	public void stopBackend() {
 		backend.stop();
+	}
+
+	/** Another backend behind the proxy setting; it answers each request with the body given for its URI. */
+	static HttpServer answering(Function<URI, String> body) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] bytes = body.apply(exchange.getRequestURI()).getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.start();
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		return server;
 	}
 
 	static LoginActivity tryLogin(String user, String password) {

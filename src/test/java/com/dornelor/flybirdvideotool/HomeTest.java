@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +24,10 @@ import com.dornelor.flybirdvideotool.camera.TransverseCamera;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -101,6 +107,39 @@ public class HomeTest extends BackendFlow {
 		assertEquals(1280, camIntent.getIntExtra("set_heigh", -1));
 		assertEquals(20, camIntent.getIntExtra("min_frame_rate", -1));
 		assertEquals(25, camIntent.getIntExtra("max_frame_rate", -1));
+	}
+
+	@Test
+	public void rebuiltLandscapePageListsEachSettingOnce() {
+		MainActivity home = home();
+		FragmentManager fragments = home.getSupportFragmentManager();
+		Fragment landscape = fragments.findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+		fragments.beginTransaction().detach(landscape).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(landscape).commit();
+		fragments.executePendingTransactions();
+		View page = landscape.getView();
+		assertEquals(16, pick(page, R.id.txt_transcoding_rate, 0).size());
+		assertEquals(Arrays.asList("320x240", "640x480"), pick(page, R.id.txt_resolving_power, 0));
+		assertEquals(Arrays.asList("20", "25", "30"), pick(page, R.id.txt_frame_rate, 0));
+	}
+
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void landscapePageOpensWhileAnotherAppHoldsTheCamera() {
+		MainActivity home = home();
+		View page = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+		page.findViewById(R.id.txt_resolving_power).performClick();
+		assertEquals(0, ((ListView) popup().getContentView()).getAdapter().getCount());
+	}
+
+	/** A camera that another app holds. */
+	@Implements(Camera.class)
+	public static class BusyCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
 	}
 
 	/** Opens the label's popup, picks the row at position, and returns the rows it showed. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,19 @@ public class LoginTest extends BackendFlow {
 	public void noServerFailsTheRequest() {
 		backend.stop();
 		assertRefused(tryLogin("zhou", "fly123"), "请求网络失败");
+	}
+
+	@Test
+	public void unreadableAnswerIsRefused() throws Exception {
+		String[] body = {"<html>502 Bad Gateway</html>"};
+		HttpServer server = answering(uri -> body[0]);
+		try {
+			assertRefused(tryLogin("zhou", "fly123"), "请求网络失败");
+			body[0] = "{\"success\":true}";
+			assertRefused(tryLogin("zhou", "fly123"), "用户名或密码错误");
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	private static void assertRefused(LoginActivity login, String toast) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -15,12 +16,16 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 public class MyGiftTest extends BackendFlow {
 	private static final int[] TABS = {R.id.gift_day_list, R.id.gift_week_list, R.id.gift_general_list};
@@ -54,18 +59,54 @@ public class MyGiftTest extends BackendFlow {
 
 	@Test
 	public void failedAnswerLeavesPagesAsInflated() throws Exception {
-		AtomicInteger answered = new AtomicInteger();
-		HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		refusing.createContext("/", exchange -> {
-			// err "ok", so that success false alone must keep the page as it was inflated
-			byte[] body = "{\"success\":false,\"err\":\"ok\",\"sum\":5,\"gifts\":[]}".getBytes();
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-			answered.incrementAndGet();
+		// err "ok", so that success false alone must keep the page as it was inflated
+		assertPagesStayAsInflated(uri -> "{\"success\":false,\"err\":\"ok\",\"sum\":5,\"gifts\":[]}");
+	}
+
+	@Test
+	public void unreadableAnswerLeavesPagesAsInflated() throws Exception {
+		// the day page gets an error page, the week page an empty body, the total page no err
+		assertPagesStayAsInflated(uri -> uri.getQuery().contains("type=day") ? "<html>502 Bad Gateway</html>"
+				: uri.getQuery().contains("type=week") ? "" : "{\"success\":true,\"sum\":5,\"gifts\":[]}");
+	}
+
+	@Test
+	public void leavingBeforeTheAnswersStopsThePagesRequests() throws Exception {
+		CountDownLatch asked = new CountDownLatch(3);
+		CountDownLatch answer = new CountDownLatch(1);
+		HttpServer slow = answering(uri -> {
+			asked.countDown();
+			try {
+				answer.await();
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			return "{\"success\":true,\"err\":\"ok\",\"sum\":1,\"gifts\":[]}";
 		});
-		refusing.start();
-		System.setProperty("http.proxyPort", String.valueOf(refusing.getAddress().getPort()));
+		int before = volleyThreads();
+		try {
+			ActivityController<MyGiftActivity> gifts = Robolectric.buildActivity(MyGiftActivity.class,
+					new Intent().putExtra("list_id", 7)).setup();
+			((ViewPager) gifts.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+			assertTrue(asked.await(10, TimeUnit.SECONDS));
+			assertTrue(volleyThreads() > before);
+			gifts.pause().stop().destroy();
+			answer.countDown();
+			Phone.waitFor(() -> volleyThreads() <= before);
+			shadowOf(Looper.getMainLooper()).idle(); // what the answers posted
+		} finally {
+			answer.countDown();
+			slow.stop(0);
+		}
+	}
+
+	/** Each page asks once and, whatever it is answered, keeps its view as it was inflated. */
+	private static void assertPagesStayAsInflated(Function<URI, String> body) throws Exception {
+		AtomicInteger answered = new AtomicInteger();
+		HttpServer server = answering(uri -> {
+			answered.incrementAndGet();
+			return body.apply(uri);
+		});
 		try {
 			MyGiftActivity gifts = Robolectric.buildActivity(MyGiftActivity.class, new Intent().putExtra("list_id", 7)).setup().get();
 			((ViewPager) gifts.findViewById(R.id.viewpager)).setCurrentItem(2);
@@ -77,8 +118,19 @@ public class MyGiftTest extends BackendFlow {
 				assertNull(((ListView) gifts.findViewById(page[1])).getAdapter());
 			}
 		} finally {
-			refusing.stop(0);
+			server.stop(0);
 		}
+	}
+
+	/** The dispatcher threads of every Volley request queue in the process. */
+	private static int volleyThreads() {
+		int count = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.isAlive() && thread.getClass().getName().startsWith("com.android.volley.")) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	/** Waits for the page's answer, then checks its sum and its rows (ranking, giver, giver's total). */

@@ -471,6 +471,9 @@ public class TransverseCamera extends InstrumentedActivity implements BFCaptor.B
 					// 礼物编号
 					gift_id = messageModel.getGift_id();
 					dornelor = messageModel.getDornelor();
+				} else {
+					// 没有内容的消息不显示
+					return;
 				}
 				HashMap<String, String> messagemap = new HashMap<String, String>();
 				messagemap.put("reviewers", "" + reviewers); // 用户名

@@ -323,6 +323,8 @@ public class TransverseFragment extends Fragment {
      * when selected.
      */
     private void initPopListData() {
+        // A rebuilt view fills the lists again from empty.
+        list.clear();
         Map<String, String> map = new HashMap<String, String>();
         map.put("txtitem", "400");
         list.add(map);
@@ -393,9 +395,19 @@ public class TransverseFragment extends Fragment {
      * labelled "width x height".
      */
     private void PowerListenerData() {
+        powerlist.clear();
         Camera();
-        // Camera.open() throws if the camera is held elsewhere. This runs inside onCreateView.
-        Camera camera = Camera.open();
+        // Camera.open() throws if the camera is held elsewhere and gives null without a back
+        // camera. This runs inside onCreateView, so either way the list stays empty.
+        Camera camera = null;
+        try {
+            camera = Camera.open();
+        } catch (RuntimeException e) {
+            // held elsewhere
+        }
+        if (camera == null) {
+            return;
+        }
         Camera.Parameters parameters = camera.getParameters();
         List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
         for (Camera.Size arr : supportedPreviewSizes) {
@@ -415,6 +427,7 @@ public class TransverseFragment extends Fragment {
      * This order is tied to the positions handled in the frame-rate switch.
      */
     private void initPopListrate() {
+        list2.clear();
         Map<String, String> map2 = new HashMap<String, String>();
         map2.put("rateitem", "20");
         list2.add(map2);

@@ -88,7 +88,7 @@ public class VcStopPrompt extends Activity{
 	private ImageLoaderConfiguration initImageLoaderConfig(Context context, String filepath) {
 		// LIFO lets the most recently requested image load first. Three threads run below normal
 		// priority, and only one size per image is held in memory.
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2).threadPoolSize(3).memoryCacheSize(getMemoryCacheSize(context)).denyCacheImageMultipleSizesInMemory().discCacheFileNameGenerator(new Md5FileNameGenerator()).discCache(new UnlimitedDiscCache(new File(filepath))).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2).threadPoolSize(3).memoryCacheSize(getMemoryCacheSize(context)).denyCacheImageMultipleSizesInMemory().discCacheFileNameGenerator(new Md5FileNameGenerator()).discCache(new UnlimitedDiscCache(new File(context.getCacheDir(), filepath))).tasksProcessingOrder(QueueProcessingType.LIFO).build();
 		return config;
 
 	}

@@ -423,6 +423,9 @@ public class VerticalCamera extends InstrumentedActivity implements BFCaptor.BFC
 					dornelor = messageModel.getDornelor();
 					System.out.println("+++++++弹幕消息：" + dornelor);
 					
+				} else {
+					// 没有内容的消息不显示
+					return;
 				}
 				System.out.println("输出消息内容："+reviewers+dornelor);
 				Map<String, String> vmessagemap = new HashMap<String, String>();
@@ -634,7 +637,7 @@ public class VerticalCamera extends InstrumentedActivity implements BFCaptor.BFC
 				fIntent.putExtra("user_img", user_img);
 				startActivity(fIntent);
 				
-				fileList();
+				finish();
 			}
 		});
 		builder.setNegativeButton("再录一会儿", new DialogInterface.OnClickListener() {

@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dornelor.flybirdvideotool.R;
 import com.dornelor.flybirdvideotool.helper.MGBaseAdapter;
 import com.dornelor.flybirdvideotool.helper.MyGiftAdapter;
@@ -74,12 +75,20 @@ public class DayListFragment extends Fragment {
             public void onResponse(String response) {
 
                 Gson mgson = new Gson();
-                myGiftModel = mgson.fromJson(response, MyGiftModel.class);
+                try {
+                    myGiftModel = mgson.fromJson(response, MyGiftModel.class);
+                } catch (JsonSyntaxException e) {
+                    myGiftModel = null;
+                }
+                // An empty or unreadable answer leaves the layout as it was inflated.
+                if (myGiftModel == null) {
+                    return;
+                }
                 mygiftlist.add(myGiftModel);
                 myGiftAdapter = new MyGiftAdapter(getActivity(), mygiftlist);
                 // The sum and list are filled only when success is set and err is "ok". Otherwise
                 // the layout keeps its inflated contents.
-                if (myGiftModel.isSuccess() && myGiftModel.getErr().equals("ok")) {
+                if (myGiftModel.isSuccess() && "ok".equals(myGiftModel.getErr())) {
                     // Appending "" passes text to setText; a bare int would be read as a string
                     // resource id.
                     txt_day_gift.setText(myGiftModel.getSum() + "");
@@ -99,5 +108,13 @@ public class DayListFragment extends Fragment {
         requestQueue.add(stringRequest);
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The next onCreateView starts a new queue and asks again.
+        stringRequest.cancel();
+        requestQueue.stop();
+        super.onDestroyView();
     }
 }

@@ -2,9 +2,12 @@ package com.dornelor.flybirdvideotool.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import bf.cloud.android.datasource.UploadCenter;
 
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +53,12 @@ public class VerticalCameraTest {
 		assertEquals(650, upload.videoDataRate);
 		assertEquals(270, upload.rotation);
 		Phone.waitFor(() -> "连接弹幕中心成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		screen.findViewById(R.id.ib_start_stop).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(VcStopPrompt.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
