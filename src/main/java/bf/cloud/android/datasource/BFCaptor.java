@@ -167,7 +167,8 @@ public class BFCaptor implements CameraPreview.PreviewListener{
 						long relativeTimestamp = timestamp - mBaseVideoTimeStamp ;
 						Message msg = new Message();
 						msg.what = UPLOAD_CENTER_MSG_UPLOAD;
-						msg.obj  = new VideoSample(relativeTimestamp, data, rotation);
+						// A copy, as the camera writes its next frame into data once onFrame returns.
+						msg.obj  = new VideoSample(relativeTimestamp, data.clone(), rotation);
 						// Only one pending frame is kept, so a slow uploader skips frames instead
 						// of building a growing backlog.
 						mCaptorHandlerThread.handler.removeMessages(UPLOAD_CENTER_MSG_UPLOAD); // 丢弃掉来不及发送的视频包，只保留最新的一帧
@@ -579,11 +580,15 @@ public class BFCaptor implements CameraPreview.PreviewListener{
 	@Override
 	public void onTextureDestroyed() {
 		mIsPreviewPrepared = false;
-		// Collecting stops with the surface and the state drops to idle without notifying the
-		// event listener.
+		// The stream, collecting and recording stop with the surface, and the state drops to idle
+		// at once; the listener hears of it when the stream's close arrives.
 		if (mState != CaptorState.STATE_IDLE) {
+			stop();
 			if (mCameraRecorder != null) {
 				mCameraRecorder.stopCollecting();
+			}
+			if (mAudioRecorder != null) {
+				mAudioRecorder.stopRecording();
 			}
 			mState = CaptorState.STATE_IDLE;
 		}
@@ -630,7 +635,8 @@ public class BFCaptor implements CameraPreview.PreviewListener{
 	* @Description:  销毁，需在所有操作结束后调用
 	*/ 
 	public void release(){
-		stop();
+		// The captor thread stays: getInstance hands this captor to the next screen.
+		stopPreview();
 		mCaptorHandlerThread.handler.sendEmptyMessage(UPLOAD_CENTER_MSG_RELEASE); 
 		try {
 			finalize();

@@ -257,8 +257,9 @@ public class CameraRecorder {
 							
 							final Bitmap result = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
 							
+							FileOutputStream out = null;
 							try{
-								FileOutputStream out = new FileOutputStream(outFile);
+								out = new FileOutputStream(outFile);
 								result.compress(Bitmap.CompressFormat.JPEG, 100, out);
 								out.flush();
 								out.close();
@@ -271,6 +272,15 @@ public class CameraRecorder {
 								Log.d(logTag,e.getMessage() + "");
 							}
 							finally{
+								// Closes the file after a failed write too; a second close does nothing.
+								if(out != null)
+								{
+									try{
+										out.close();
+									}catch(IOException e)
+									{
+									}
+								}
 								// Runs in finally so the media index is asked to rescan even when
 								// writing fails.
 								MediaScannerConnection.scanFile(context, new String[]{outFile.getAbsolutePath()}, null, null);
@@ -334,6 +344,9 @@ public class CameraRecorder {
 		{
 			try
 			{
+				// No camera picked yet: the one of cameraType, as switchCamera picks it.
+				if(cameraId < 0)
+					switchCamera(cameraType);
 				camera = Camera.open(cameraId);
 				parameters = camera.getParameters();
 			}catch(Exception e)
@@ -489,8 +502,11 @@ public class CameraRecorder {
 			}
 		}catch(Exception e)
 		{
-			// Dropping the reference makes the next startCollecting open the camera again.
+			// Releasing and dropping the camera makes the next startCollecting open it again.
+			if(camera != null)
+				camera.release();
 			camera = null;
+			previewing = false;
 			return null;
 		}
 	}
@@ -537,7 +553,10 @@ public class CameraRecorder {
 				return null;
 		}catch(Exception e)
 		{
+			if(camera != null)
+				camera.release();
 			camera = null;
+			previewing = false;
 			return null;
 		}
 	}

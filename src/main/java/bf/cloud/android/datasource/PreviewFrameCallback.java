@@ -13,14 +13,18 @@ final class PreviewFrameCallback implements Camera.PreviewCallback
 	@Override
 	public final void onPreviewFrame(byte[] data, Camera camera)
 	{
-		// The buffer is queued back before the listener runs, so a listener that keeps data beyond
-		// onFrame should copy it.
-		camera.addCallbackBuffer(recorder.previewBuffer);
-		
-		if(recorder.frameListener == null)
-			return;
-		
-		if(recorder.previewing)
-			recorder.frameListener.onFrame(data, System.currentTimeMillis());
+		// The buffer is queued back once the listener has returned, so a listener that keeps data
+		// beyond onFrame should copy it.
+		try
+		{
+			if(recorder.frameListener == null)
+				return;
+			
+			if(recorder.previewing)
+				recorder.frameListener.onFrame(data, System.currentTimeMillis());
+		}finally
+		{
+			camera.addCallbackBuffer(recorder.previewBuffer);
+		}
 	}
 }

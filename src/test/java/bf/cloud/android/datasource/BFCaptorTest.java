@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -161,6 +163,44 @@ public class BFCaptorTest {
 		assertEquals(40, saved.getHeight());
 	}
 
+	@Test
+	public void surfaceLostWhileLiveClosesTheStreamAndMicrophoneUntilShownAgain() throws Exception {
+		captor.start("ch1");
+		Phone.waitFor(() -> captor.getState() == CaptorState.STATE_LIVE_STARTED);
+		captor.getPreview().getSurfaceTextureListener().onSurfaceTextureDestroyed(new SurfaceTexture(0));
+		Phone.waitFor(() -> !upload.open);
+		assertEquals(CaptorState.STATE_IDLE, captor.getState());
+		assertFalse(recording());
+		captor.startPreview();
+		Phone.showSurface(captor.getPreview());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		assertEquals(CaptorState.STATE_PREVIEW_STARTED, captor.getState());
+		assertTrue(recording());
+	}
+
+	@Test
+	@Config(shadows = FillingCamera.class)
+	public void recorderOpensTheBackCameraAndKeepsTheFrameWhileTheListenerReadsIt() throws Exception {
+		CameraRecorder recorder = new CameraRecorder(RuntimeEnvironment.getApplication());
+		List<Byte> seen = new CopyOnWriteArrayList<>();
+		recorder.setFrameListener((data, time) -> seen.add(data[0]));
+		assertTrue(recorder.startCollecting());
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		Arrays.fill(recorder.previewBuffer, (byte) 1);
+		shadowOf((Camera) field(CameraRecorder.class, "camera").get(recorder)).invokePreviewCallback(recorder.previewBuffer);
+		recorder.stopCollecting();
+		assertEquals(List.of((byte) 1), seen);
+	}
+
+	/** A camera that writes its next frame (all 2s) into a buffer as soon as it is queued. */
+	@Implements(Camera.class)
+	public static class FillingCamera extends ShadowCamera {
+		@Implementation
+		protected void addCallbackBuffer(byte[] buffer) {
+			Arrays.fill(buffer, (byte) 2);
+		}
+	}
+
 	/** A camera that hands its picture callback a real 40x20 JPEG. */
 	@Implements(Camera.class)
 	public static class JpegCamera extends ShadowCamera {
@@ -183,6 +223,10 @@ public class BFCaptorTest {
 
 	private static Camera camera() throws Exception {
 		return (Camera) field(CameraRecorder.class, "camera").get(field(BFCaptor.class, "mCameraRecorder").get(null));
+	}
+
+	private static boolean recording() throws Exception {
+		return (Boolean) field(AudioRecorder.class, "mRecording").get(field(BFCaptor.class, "mAudioRecorder").get(null));
 	}
 
 	private static void frame() throws Exception {
