@@ -86,7 +86,7 @@ public class HomeTest extends BackendFlow {
 		shadowOf(camera.getParameters()).addSupportedPreviewSize(1280, 720);
 		camera.release();
 		MainActivity home = home();
-		View page = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+		View page = landscape(home).getView();
 		for (int label : new int[] {R.id.txt_transcoding_rate, R.id.txt_resolving_power, R.id.txt_frame_rate}) {
 			page.findViewById(label).performClick();
 			PopupWindow popup = popup();
@@ -113,7 +113,7 @@ public class HomeTest extends BackendFlow {
 	public void rebuiltLandscapePageListsEachSettingOnce() {
 		MainActivity home = home();
 		FragmentManager fragments = home.getSupportFragmentManager();
-		Fragment landscape = fragments.findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+		Fragment landscape = landscape(home);
 		fragments.beginTransaction().detach(landscape).commit();
 		fragments.executePendingTransactions();
 		fragments.beginTransaction().attach(landscape).commit();
@@ -128,7 +128,7 @@ public class HomeTest extends BackendFlow {
 	@Config(shadows = BusyCamera.class)
 	public void landscapePageOpensWhileAnotherAppHoldsTheCamera() {
 		MainActivity home = home();
-		View page = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+		View page = landscape(home).getView();
 		page.findViewById(R.id.txt_resolving_power).performClick();
 		assertEquals(0, ((ListView) popup().getContentView()).getAdapter().getCount());
 	}
@@ -140,6 +140,11 @@ public class HomeTest extends BackendFlow {
 		protected static Camera open() {
 			throw new RuntimeException("Fail to connect to camera service");
 		}
+	}
+
+	/** The landscape page's fragment, as the ViewPager's adapter tags it. */
+	private static Fragment landscape(MainActivity home) {
+		return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
 	}
 
 	/** Opens the label's popup, picks the row at position, and returns the rows it showed. */
