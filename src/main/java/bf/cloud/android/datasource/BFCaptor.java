@@ -299,7 +299,7 @@ public class BFCaptor implements CameraPreview.PreviewListener{
 						}
 						// With no preview size the open is skipped and the state stays
 						// PREVIEW_STARTED, with no event sent.
-						Camera.Size previewSize =  mCameraRecorder.getPreviewSize2();
+						Camera.Size previewSize =  mCameraRecorder.getPreviewSize();
 						if (previewSize != null) {	
 							// Stays LIVE_STARTING until onReady posts EVENT_UPLOAD_STREAM_READY.
 							mState = CaptorState.STATE_LIVE_STARTING;
@@ -458,8 +458,8 @@ public class BFCaptor implements CameraPreview.PreviewListener{
 		// Any failure reads as 0, which adjustViewRatio treats as no size and falls back to the
 		// default ratio.
 		try {
-			if (mCameraRecorder != null && mCameraRecorder.getPreviewSize2() != null) {
-				return mCameraRecorder.getPreviewSize2().height;	
+			if (mCameraRecorder != null && mCameraRecorder.getPreviewSize() != null) {
+				return mCameraRecorder.getPreviewSize().height;	
 			}
 		} catch (Exception e) {	}
 		return 0;
@@ -471,8 +471,8 @@ public class BFCaptor implements CameraPreview.PreviewListener{
 	 */
 	public int getCurrentPreviewWidth(){
 		try {
-			if (mCameraRecorder != null && mCameraRecorder.getPreviewSize2() != null) {
-				return mCameraRecorder.getPreviewSize2().width;	
+			if (mCameraRecorder != null && mCameraRecorder.getPreviewSize() != null) {
+				return mCameraRecorder.getPreviewSize().width;	
 			} 
 		} catch (Exception e) {	}
 		return 0;
@@ -519,7 +519,7 @@ public class BFCaptor implements CameraPreview.PreviewListener{
 	*/ 
 	public List<Camera.Size> getPreviewSizeList() {
 		if (mCameraRecorder != null) {
-			return mCameraRecorder.getSupportedPreviewSizes2();
+			return mCameraRecorder.getSupportedPreviewSizes();
 		}else {
 			return null;
 		}

@@ -490,7 +490,7 @@ public class CameraRecorder {
 		return previewing;
 	}
 	
-	public final List<Camera.Size> getSupportedPreviewSizes2()
+	public final List<Camera.Size> getSupportedPreviewSizes()
 	{
 		try{
 			if(camera != null)
@@ -539,7 +539,7 @@ public class CameraRecorder {
 		return this.flashOn;
 	}
 	
-	public final Camera.Size getPreviewSize2()
+	public final Camera.Size getPreviewSize()
 	{
 		if(previewSize != null)
 		{
