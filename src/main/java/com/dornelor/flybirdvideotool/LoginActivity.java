@@ -82,13 +82,13 @@ public class LoginActivity extends Activity {
 							loginModel=null;
 						}
 						if (loginModel == null) {
-							Toast.makeText(LoginActivity.this, "请求网络失败", 0).show();
+							Toast.makeText(LoginActivity.this, "请求网络失败", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						list.add(loginModel);
 						loginAdapter = new LoginAdapter(LoginActivity.this, list);
 						if(loginModel.isSuccess()&&"ok".equals(loginModel.getErr())){
-							Toast.makeText(LoginActivity.this, "登录成功", 0).show();
+							Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 							Intent intent=new Intent();
 							intent.putExtra("bf_id", loginModel.getChannel().getBf_id());
 							intent.putExtra("portrait", loginModel.getPortrait());
@@ -104,14 +104,14 @@ public class LoginActivity extends Activity {
 							startActivity(intent);	
 							finish();
 						}else{
-							Toast.makeText(LoginActivity.this, "用户名或密码错误", 0).show();
+							Toast.makeText(LoginActivity.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						Toast.makeText(LoginActivity.this, "请求网络失败", 0).show();
+						Toast.makeText(LoginActivity.this, "请求网络失败", Toast.LENGTH_SHORT).show();
 					}
 				}){
 

@@ -225,7 +225,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	private ImageLoaderConfiguration initImageLoaderConfig(Context context, String folderName) {
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2)
 				.threadPoolSize(3).memoryCacheSize(getMemoryCacheSize(context)).denyCacheImageMultipleSizesInMemory()
 				.discCacheFileNameGenerator(new Md5FileNameGenerator()).discCache(new UnlimitedDiscCache(new File(context.getCacheDir(), folderName))).tasksProcessingOrder(QueueProcessingType.LIFO)
 				.build();

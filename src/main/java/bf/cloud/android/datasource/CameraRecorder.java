@@ -96,10 +96,10 @@ public class CameraRecorder {
 	 */
 	private void findCameraId(int type)
 	{
-		if(type != 0 && type != 1)
+		if(type != Camera.CameraInfo.CAMERA_FACING_BACK && type != Camera.CameraInfo.CAMERA_FACING_FRONT)
 			return;
 		
-		if(Build.VERSION.SDK_INT < 9)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
 			return;
 		
 		for(int i = 0 ; i < Camera.getNumberOfCameras(); i++)
@@ -127,14 +127,14 @@ public class CameraRecorder {
 		
 		if(cameraType == CameraType.BACK)
 		{	
-			findCameraId(0);
+			findCameraId(Camera.CameraInfo.CAMERA_FACING_BACK);
 		}else if(cameraType == CameraType.FRONT)
 		{
-			findCameraId(1);
+			findCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT);
 		}else 
 		{
 			// back camera is default
-			findCameraId(0);
+			findCameraId(Camera.CameraInfo.CAMERA_FACING_BACK);
 		}
 		
 		if(cameraId < 0)
@@ -145,7 +145,7 @@ public class CameraRecorder {
         Camera.CameraInfo info= new android.hardware.Camera.CameraInfo();
         android.hardware.Camera.getCameraInfo(cameraId, info);
         
-        if(info.facing == 0)
+        if(info.facing == Camera.CameraInfo.CAMERA_FACING_BACK)
         	return CameraType.BACK;
         else
         	return CameraType.FRONT;
@@ -391,7 +391,7 @@ public class CameraRecorder {
 		camera.setDisplayOrientation(orientation);
 		if(previewSize == null)
 		{
-			parameters.setPreviewSize(640, 480);
+			parameters.setPreviewSize(BFConst.DEFAULT_PREVIEW_WIDHT, BFConst.DEFAULT_PREVIEW_HEIGHT);
 		}else
 		{
 			parameters.setPreviewSize(previewSize.width, previewSize.height);

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
@@ -506,7 +507,7 @@ public class TransverseCamera extends InstrumentedActivity implements BFCaptor.B
 			// 创建PopupWindow实例,宽度和高度
 			popupWindow = new PopupWindow(popview, direct_messages.getWidth() * 2, rel_widget_layer.getHeight());
 			// 设置整个布局或控件的背景色
-			ColorDrawable cd = new ColorDrawable(0x0000000);
+			ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 			popupWindow.setBackgroundDrawable(cd);
 			// 刷新状态
 			popupWindow.update();
@@ -571,10 +572,10 @@ public class TransverseCamera extends InstrumentedActivity implements BFCaptor.B
 	}
 	public void onEvent(int eventCode) {
 		switch (eventCode) {
-		case 2000:
+		case BFCaptor.EVENT_STATE_CHANGED:
 			mHandler.sendEmptyMessage(MSG_CAPTOR_STATE_CHANGED);
 			break;
-		case 2001:
+		case BFCaptor.EVENT_STATE_TIME_CHANGED:
 			mHandler.sendEmptyMessage(MSG_CAPTOR_TIME_CHANGED);
 			break;
 		default:

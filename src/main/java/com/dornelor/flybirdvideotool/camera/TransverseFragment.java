@@ -1,6 +1,7 @@
 package com.dornelor.flybirdvideotool.camera;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -116,9 +117,9 @@ public class TransverseFragment extends Fragment {
                     // The popup is sized from the tapped label. For example a 100x40 label gives a
                     // 300x360 popup.
                     pop2 = new PopupWindow(setView2, txt_frame_rate.getWidth() * 3, txt_frame_rate.getHeight() * 9);
-                    // 0x000000 has alpha 0, so this background is fully transparent. A background
-                    // is set so the outside-touch settings below take effect.
-                    ColorDrawable cd = new ColorDrawable(0x000000);
+                    // A transparent background is set so the outside-touch settings below take
+                    // effect.
+                    ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
                     pop2.setBackgroundDrawable(cd);
                     // 设置Inputmode,使得软键盘不会覆盖
                     pop2.update();
@@ -197,7 +198,7 @@ public class TransverseFragment extends Fragment {
                     SimpleAdapter simpleAdapter = new SimpleAdapter(getActivity(), powerlist, R.layout.power_item, new String[]{"poweritem"}, new int[]{R.id.txt_power_item});
                     power_setting_list.setAdapter(simpleAdapter);
                     powerpop = new PopupWindow(powersetView, txt_resolving_power.getWidth() * 3, txt_resolving_power.getHeight() * 9);
-                    ColorDrawable cd = new ColorDrawable(0x000000);
+                    ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
                     powerpop.setBackgroundDrawable(cd);
                     // 设置Inputmode,使得软键盘不会覆盖
                     powerpop.update();
@@ -260,7 +261,7 @@ public class TransverseFragment extends Fragment {
                     SimpleAdapter simpleAdapter = new SimpleAdapter(getActivity(), list, R.layout.pop_item, new String[]{"txtitem"}, new int[]{R.id.txt_item});
                     setting_list.setAdapter(simpleAdapter);
                     pop = new PopupWindow(setView, txt_transcoding_rate.getWidth() * 3, txt_transcoding_rate.getHeight() * 9);
-                    ColorDrawable cd = new ColorDrawable(0x000000);
+                    ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
                     pop.setBackgroundDrawable(cd);
                     // 设置Inputmode,使得软键盘不会覆盖
                     pop.update();

@@ -262,7 +262,7 @@ public class VerticalCamera extends InstrumentedActivity implements BFCaptor.BFC
 		 vanimator = AnimatorInflater.loadAnimator(this, R.animator.vertical_animator); 
 		
 		mContext = VerticalCamera.this;
-		getSharedPreferences("history", 0);
+		getSharedPreferences("history", Context.MODE_PRIVATE);
 		mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		mToast = Toast.makeText(mContext, "即将开始", Toast.LENGTH_LONG);
@@ -501,11 +501,11 @@ public class VerticalCamera extends InstrumentedActivity implements BFCaptor.BFC
 	@Override
 	public void onEvent(int eventCode) {
 		switch (eventCode) {
-		case 2000:
+		case BFCaptor.EVENT_STATE_CHANGED:
 			// 如果状态改变，发送状态改变Message
 			mHandler.sendEmptyMessage(MSG_CAPTOR_STATE_CHANGED);
 			break;
-		case 2001:
+		case BFCaptor.EVENT_STATE_TIME_CHANGED:
 			// 发送时间改变Message
 			mHandler.sendEmptyMessage(MSG_CAPTOR_TIME_CHANGED);
 			break;
