@@ -63,10 +63,6 @@ public class LoginActivity extends Activity {
 				username = edt_login_username.getText().toString().trim();
 				password = edt_login_userpwd.getText().toString().trim();
 				passmd5 = LoginActivity.MD5(password);
-				final Map<String, String> map=new HashMap<String, String>();
-				map.put("user_name", username);
-				map.put("password", passmd5);
-				Volley volley=new Volley();
 				if (requestQueue == null) {
 					requestQueue=Volley.newRequestQueue(LoginActivity.this);
 				}

@@ -658,7 +658,7 @@ public class TransverseCamera extends InstrumentedActivity implements BFCaptor.B
 	// 设置tag
 	private void setTag() {
 		// 检查tag的有效性
-		tag = mChannelId.toString().trim();
+		tag = mChannelId.trim();
 		if (TextUtils.isEmpty(tag)) {
 			Toast.makeText(this, R.string.error_tag_empty, Toast.LENGTH_SHORT).show();
 			return;

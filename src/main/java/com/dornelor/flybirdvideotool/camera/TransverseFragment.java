@@ -21,8 +21,6 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bf.cloud.android.datasource.BFCaptor;
-
 import com.dornelor.flybirdvideotool.MainActivity;
 import com.dornelor.flybirdvideotool.R;
 
@@ -230,7 +228,7 @@ public class TransverseFragment extends Fragment {
                             result1 = result1.substring(result1.indexOf("=") + 1, result1.length() - 1);
                             txt_resolving_power.setText("" + result1);
                             // 获取String中 x 前的字符串截取
-                            String stringheigh = result1.toString();
+                            String stringheigh = result1;
                             // The part before "x" is the first number of the label, which
                             // PowerListenerData builds as width. For example "1280x720" gives
                             // set_heigh = 1280. A label without "x" makes indexOf return -1 and
@@ -397,7 +395,6 @@ public class TransverseFragment extends Fragment {
      */
     private void PowerListenerData() {
         powerlist.clear();
-        Camera();
         // Camera.open() throws if the camera is held elsewhere and gives null without a back
         // camera. This runs inside onCreateView, so either way the list stays empty.
         Camera camera = null;
@@ -420,10 +417,6 @@ public class TransverseFragment extends Fragment {
         camera.release();
     }
 
-    private Camera Camera() {
-        return null;
-    }
-
     /**
      * This order is tied to the positions handled in the frame-rate switch.
      */
@@ -441,8 +434,6 @@ public class TransverseFragment extends Fragment {
         map22.put("rateitem", "30");
         list2.add(map22);
     }
-
-    private static final BFCaptor.BFCaptorEventListener BFCaptorEventListener = null;
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

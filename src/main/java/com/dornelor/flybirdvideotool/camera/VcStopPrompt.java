@@ -43,7 +43,7 @@ public class VcStopPrompt extends Activity{
 		// 在setContentView()之前调用。
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.vc_stop_prompt);
-		View v=(View) findViewById(R.id.lin_vc_stop);
+		View v=findViewById(R.id.lin_vc_stop);
 		v.getBackground().setAlpha(90);//0~255透明度值
 		initVc();
 	}

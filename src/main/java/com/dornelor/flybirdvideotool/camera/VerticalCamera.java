@@ -490,7 +490,7 @@ public class VerticalCamera extends InstrumentedActivity implements BFCaptor.BFC
 			vimg_gift.setImageResource(R.drawable.ic_rice);
 		}
 		
-		View v1 = (View) findViewById(R.id.vlin_layout);
+		View v1 = findViewById(R.id.vlin_layout);
 		v1.setVisibility(View.VISIBLE);
 		v1.bringToFront();
 		vanimator.setTarget(v1);
@@ -596,7 +596,7 @@ public class VerticalCamera extends InstrumentedActivity implements BFCaptor.BFC
 
 	private void setTag() {
 
-		tag = mChannelId.toString().trim();
+		tag = mChannelId.trim();
 		System.out.println("++++++输出tag：" + tag);
 		if (TextUtils.isEmpty(tag)) {
 			Toast.makeText(this, R.string.error_tag_empty, Toast.LENGTH_SHORT).show();
