@@ -71,7 +71,7 @@ public class TransverseFragment extends Fragment {
         // 调用帧率
         initPopListrate();
         // 调用分辨率
-        PowerListenerData();
+        initPowerListData();
 
         // The host activity must be MainActivity or this cast throws. Its values are copied once,
         // when the view is created.
@@ -230,7 +230,7 @@ public class TransverseFragment extends Fragment {
                             // 获取String中 x 前的字符串截取
                             String stringheigh = result1;
                             // The part before "x" is the first number of the label, which
-                            // PowerListenerData builds as width. For example "1280x720" gives
+                            // initPowerListData builds as width. For example "1280x720" gives
                             // set_heigh = 1280. A label without "x" makes indexOf return -1 and
                             // substring throws.
                             stringheigh = stringheigh.substring(0, stringheigh.indexOf("x"));
@@ -393,7 +393,7 @@ public class TransverseFragment extends Fragment {
      * Fills the resolution list from the preview sizes the opened camera reports. Each entry is
      * labelled "width x height".
      */
-    private void PowerListenerData() {
+    private void initPowerListData() {
         powerlist.clear();
         // Camera.open() throws if the camera is held elsewhere and gives null without a back
         // camera. This runs inside onCreateView, so either way the list stays empty.
