@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Comments and gifts from the push service on the live screens (issue 7). */
+/** Comments and gifts from the push service on the live screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMessagesTest {
 	private static final String GIFT = "{\"bftag\":\"ch1\",\"nickname\":\"Bob\",\"text\":\"for you\","

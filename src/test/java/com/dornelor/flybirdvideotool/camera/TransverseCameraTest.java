@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
-/** The landscape live screen (issue 6). */
+/** The landscape live screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TransverseCameraTest {
 	private TransverseCamera screen;

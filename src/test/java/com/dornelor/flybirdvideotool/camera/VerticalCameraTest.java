@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
-/** The portrait live screen (issue 6). */
+/** The portrait live screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VerticalCameraTest {
 	@Before
